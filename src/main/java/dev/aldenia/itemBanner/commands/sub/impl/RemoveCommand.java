@@ -1,0 +1,43 @@
+package dev.aldenia.itemBanner.commands.sub.impl;
+
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+
+import dev.aldenia.itemBanner.ItemBanner;
+import dev.aldenia.itemBanner.commands.sub.Subcommand;
+import dev.aldenia.itemBanner.utility.ComponentUtil;
+
+import io.papermc.paper.command.brigadier.CommandSourceStack;
+import io.papermc.paper.command.brigadier.Commands;
+
+import org.bukkit.Material;
+
+public class RemoveCommand implements Subcommand {
+
+    @Override
+    public LiteralArgumentBuilder<CommandSourceStack> build() {
+        return Commands.literal("remove")
+                .requires(stack -> stack.getSender().hasPermission("itembanner.command.remove") ||
+                        stack.getSender().hasPermission("itembanner.admin"))
+                .then(Commands.argument("material", StringArgumentType.word())
+                        .suggests((ctx, builder) -> Subcommand.suggestBannedMaterials(builder))
+                        .executes(this::execute));
+    }
+
+    private int execute(CommandContext<CommandSourceStack> ctx) {
+        Material material = Subcommand.resolveMaterial(ctx, "material");
+        if (material == null) return 1;
+
+        if (!ItemBanner.getBannedItemManager().isRestricted(material)) {
+            ComponentUtil.sendError(Subcommand.getSender(ctx), material.name() + " is not currently restricted.");
+            return 1;
+        }
+
+        ItemBanner.getBannedItemManager().removeBannedItem(material);
+        ItemBanner.getBannedItemManager().save();
+        ComponentUtil.sendSuccess(Subcommand.getSender(ctx),
+                "Removed " + material.name() + " from the restricted items list.");
+        return 1;
+    }
+}
