@@ -10,10 +10,10 @@ import dev.aldenia.itemBanner.listeners.ScrollListener;
 import dev.aldenia.itemBanner.listeners.SwapListener;
 import dev.aldenia.itemBanner.manager.BannedItemManager;
 import dev.aldenia.itemBanner.manager.BypassManager;
-import dev.aldenia.itemBanner.metrics.Metrics;
 
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 

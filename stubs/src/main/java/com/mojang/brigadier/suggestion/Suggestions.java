@@ -1,0 +1,11 @@
+// Stand-in for Brigadier's Suggestions.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> list) {
+
+    public List<String> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Paper's CommandSourceStack.
+package io.papermc.paper.command.brigadier;
+
+import org.bukkit.command.CommandSender;
+
+public record CommandSourceStack(CommandSender sender) {
+
+    public CommandSender getSender() {
+        return sender;
+    }
+}

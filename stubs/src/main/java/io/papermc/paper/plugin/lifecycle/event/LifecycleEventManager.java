@@ -1,0 +1,24 @@
+// Stand-in for Paper's LifecycleEventManager: holds a plug-in's handlers until the server fires their event.
+package io.papermc.paper.plugin.lifecycle.event;
+
+import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEventType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class LifecycleEventManager {
+
+    private final Map<LifecycleEventType<?>, List<Consumer<?>>> handlers = new HashMap<>();
+
+    public <E> void registerEventHandler(LifecycleEventType<E> type, Consumer<E> handler) {
+        handlers.computeIfAbsent(type, key -> new ArrayList<>()).add(handler);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> void fire(LifecycleEventType<E> type, E event) {
+        handlers.getOrDefault(type, List.of()).forEach(handler -> ((Consumer<E>) handler).accept(event));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's PlayerItemHeldEvent: a player scrolls to another hotbar slot.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerItemHeldEvent extends PlayerEvent {
+
+    public PlayerItemHeldEvent(Player player) {
+        super(player);
+    }
+}
