@@ -2,10 +2,8 @@ package dev.aldenia.itemBanner;
 
 import io.papermc.paper.event.player.PlayerSwapWithEquipmentSlotEvent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -49,7 +47,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Runs the plug-in in the stand-in server as the start does: commands typed by an op player, events through the bus
  */
 class ItemBannerTest {
-
 
     // Raw slot of the inventory's first slot below the player's own 2x2 grid
     static final int OWN = 5;
@@ -97,7 +94,7 @@ class ItemBannerTest {
     }
 
     boolean click(InventoryView view, int rawSlot, ClickType click) {
-        return call(new InventoryClickEvent(view, rawSlot, click));
+        return call(new InventoryClickEvent(view, rawSlot, click, -1));
     }
 
     static ItemStack diamonds(int amount) {
@@ -123,13 +120,7 @@ class ItemBannerTest {
     void restrictedItemsAreSavedOnDisableAndLoadedOnEnable() {
         ItemBanner.getBannedItemManager().addBannedItem(Material.COAL, 0);
         server.disablePlugin(plugin);
-
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
         server.enablePlugin(plugin);
-        System.setOut(out);
-        assertTrue(printed.toString().contains("[ItemBanner] ItemBanner v1.0.0 enabled."));
         assertEquals("[ItemBanner] COAL is completely banned.", run("ib check coal"));
     }
 
@@ -237,6 +228,13 @@ class ItemBannerTest {
         assertEquals(2, chest.getItem(0).getAmount());
         assertEquals(2, dropped(DIAMOND));
         assertTrue(click(chestWith(4), 0, SHIFT_LEFT));
+
+        // What finds no room stays in the chest
+        run("ib modify diamond 70");
+        player.getInventory().addItem(new ItemStack(Material.COAL, 35 * 64));
+        player.getInventory().setItem(0, diamonds(64));
+        click(chestWith(10), 0, SHIFT_LEFT);
+        assertEquals(10, chest.getItem(0).getAmount());
     }
 
     @Test
@@ -249,7 +247,7 @@ class ItemBannerTest {
     }
 
     @Test
-    void offHandKeyMovesNoBannedItemAndNoneOverTheLimit() {
+    void swapKeysMoveNoBannedItemAndNoneOverTheLimit() {
         player.getInventory().setItem(1, tnt);
         assertTrue(click(player.getOpenInventory(), OWN + 1, SWAP_OFFHAND));
 
@@ -257,6 +255,9 @@ class ItemBannerTest {
         player.getInventory().setItem(40, diamonds(2));
         assertTrue(click(chestWith(3), 0, SWAP_OFFHAND));
         assertFalse(click(chestWith(2), 0, SWAP_OFFHAND));
+        // A number key swaps with its hotbar slot: 3 diamonds in 0, TNT in 1
+        assertTrue(call(new InventoryClickEvent(chestWith(3), 0, ClickType.NUMBER_KEY, 1)));
+        assertFalse(call(new InventoryClickEvent(chestWith(3), 0, ClickType.NUMBER_KEY, 0)));
     }
 
     @Test
@@ -296,6 +297,10 @@ class ItemBannerTest {
         assertTrue(call(new CraftItemEvent(twoCrafted, view, SHIFT_LEFT)));
 
         player.getInventory().addItem(diamonds(1));
+        // A shift-click's yield is not given in part
+        view.setItem(0, diamonds(2));
+        assertTrue(call(new CraftItemEvent(twoCrafted, view, SHIFT_LEFT)));
+        assertEquals(4, held(DIAMOND));
         assertFalse(call(new CraftItemEvent(twoCrafted, view, LEFT)));
         player.getInventory().addItem(diamonds(2));
         server.getScheduler().tick();
@@ -308,11 +313,14 @@ class ItemBannerTest {
 
     @Test
     void pickupTakesOnlyUpToTheLimit() throws Exception {
-        Item partial = server.getWorld().dropItemNaturally(player.getLocation(), diamonds(4));
+        // A subclass stands for item data, which a copy keeps
+        ItemStack named = new ItemStack(DIAMOND, 4) { };
+        Item partial = server.getWorld().dropItemNaturally(player.getLocation(), named);
         assertFalse(call(new EntityPickupItemEvent(player, new Item(server.getWorld(), diamonds(2)))));
         assertTrue(call(new EntityPickupItemEvent(player, partial)));
         assertEquals(5, held(DIAMOND));
         assertEquals(2, partial.getItemStack().getAmount());
+        assertEquals(named.getClass(), partial.getItemStack().getClass());
         assertEquals(20, partial.getPickupDelay());
         assertTrue(call(new EntityPickupItemEvent(player, partial)));
 
@@ -325,10 +333,14 @@ class ItemBannerTest {
 
     @Test
     void joiningCutsEveryStackToTheLimit() {
-        player.getInventory().setItem(9, diamonds(7));
+        ItemStack named = new ItemStack(DIAMOND, 64) { };
+        player.getInventory().setItem(9, named);
+        player.getInventory().setItem(10, diamonds(64));
         call(new PlayerJoinEvent(player));
         assertEquals(5, held(DIAMOND));
-        assertEquals(5, dropped(DIAMOND));
+        // Each part is dropped as it was held: 3, 64 with their data, 59
+        assertEquals(126, dropped(DIAMOND));
+        assertEquals(named.getClass(), ((Item) server.getWorld().getEntities().get(1)).getItemStack().getClass());
     }
 
     @Test

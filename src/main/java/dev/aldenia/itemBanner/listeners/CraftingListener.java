@@ -44,8 +44,8 @@ public class CraftingListener implements Listener {
 
                         if (updatedAmount > max) {
                             int excess = updatedAmount - max;
-                            int picked = InventoryUtil.removeExcess(player, type, excess);
-                            InventoryUtil.handleExcess(player, type, picked);
+                            ItemStack[] picked = InventoryUtil.removeExcess(player, type, excess);
+                            InventoryUtil.handleExcess(player, picked);
                         }
                     });
                 } else {

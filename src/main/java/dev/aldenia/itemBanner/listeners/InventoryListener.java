@@ -8,6 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -39,7 +40,7 @@ public class InventoryListener implements Listener {
         }
 
         // --- Offhand Swap Handling ---
-        if (click == ClickType.SWAP_OFFHAND) {
+        if (click == ClickType.SWAP_OFFHAND || click == ClickType.NUMBER_KEY) {
             handleOffhandSwap(event, player, event.getCurrentItem(), isPlayerInv);
             return;
         }
@@ -75,20 +76,21 @@ public class InventoryListener implements Listener {
         if (total + moving.getAmount() > max) {
             // Calculate how much fits
             event.setCancelled(true); // Cancel and strict simulate
+            if (event instanceof CraftItemEvent) return; // A craft's yield can't be given in part
 
             int allowed = max - total;
             int excess = moving.getAmount() - allowed;
 
             // Give correct amount
-            ItemStack toGive = new ItemStack(type, allowed);
-            player.getInventory().addItem(toGive);
+            ItemStack toGive = moving.asQuantity(allowed);
+            int unfit = player.getInventory().addItem(toGive).values().stream().mapToInt(ItemStack::getAmount).sum();
 
-            // Remove excess
+            // Remove excess; what found no room stays
             if (InventoryUtil.shouldDropExcess()) {
-                moving.setAmount(0);
-                InventoryUtil.handleExcess(player, type, excess);
+                InventoryUtil.handleExcess(player, moving.asQuantity(excess));
+                moving.setAmount(unfit);
             } else {
-                moving.setAmount(excess);
+                moving.setAmount(excess + unfit);
             }
         }
     }
@@ -112,9 +114,10 @@ public class InventoryListener implements Listener {
 
         int total = InventoryUtil.getTotalAmount(player, type);
 
-        // The offhand stack is replaced by the swapped-in stack
-        ItemStack offhand = player.getInventory().getItemInOffHand();
-        int offhandAmount = offhand.getType() == type ? offhand.getAmount() : 0;
+        // The offhand stack, or for a number key the hotbar's, is replaced by the swapped-in stack
+        ItemStack offhand = event.getClick() == ClickType.NUMBER_KEY
+                ? player.getInventory().getItem(event.getHotbarButton()) : player.getInventory().getItemInOffHand();
+        int offhandAmount = offhand != null && offhand.getType() == type ? offhand.getAmount() : 0;
         int newTotal = total - offhandAmount + hotbarItem.getAmount();
 
         if (newTotal > max) {
@@ -157,14 +160,14 @@ public class InventoryListener implements Listener {
                     int excess = toPlace - allowed;
 
                     if (current == null) {
-                        event.setCurrentItem(new ItemStack(cursorType, allowed));
+                        event.setCurrentItem(cursor.asQuantity(allowed));
                     } else {
                         current.setAmount(current.getAmount() + allowed);
                     }
 
                     if (InventoryUtil.shouldDropExcess()) {
+                        InventoryUtil.handleExcess(player, cursor.asQuantity(excess));
                         cursor.setAmount(0);
-                        InventoryUtil.handleExcess(player, cursorType, excess);
                     } else {
                         cursor.setAmount(excess);
                     }

@@ -45,7 +45,7 @@ public class PickupListener implements Listener {
         int allowed = max - total;
 
         // Check if we can fit the allowed amount
-        Map<Integer, ItemStack> left = player.getInventory().addItem(new ItemStack(type, allowed));
+        Map<Integer, ItemStack> left = player.getInventory().addItem(stack.asQuantity(allowed));
 
         int actuallyAdded = allowed;
         for (ItemStack leftItem : left.values()) {
@@ -56,7 +56,7 @@ public class PickupListener implements Listener {
 
         if (InventoryUtil.shouldDropExcess()) {
             if (remainder > 0) {
-                item.setItemStack(new ItemStack(type, remainder));
+                item.setItemStack(stack.asQuantity(remainder));
 
                 // Delay the next pickup attempt of the remaining items
                 item.setPickupDelay(20);

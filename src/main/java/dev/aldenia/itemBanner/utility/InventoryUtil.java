@@ -2,6 +2,9 @@ package dev.aldenia.itemBanner.utility;
 
 import dev.aldenia.itemBanner.ItemBanner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
@@ -48,21 +51,22 @@ public final class InventoryUtil {
         return ItemBanner.get().getConfig().getBoolean("drop-excess", true);
     }
 
-    // Takes up to amount of the type out of the inventory, returns how many were taken
-    public static int removeExcess(Player player, Material type, int amount) {
-        int removed = 0;
+    // Takes up to amount of the type out of the inventory, returns the parts taken, each as it was held
+    public static ItemStack[] removeExcess(Player player, Material type, int amount) {
+        List<ItemStack> removed = new ArrayList<>();
         for (ItemStack item : player.getInventory().getContents()) {
-            if (item == null || item.getType() != type) continue;
-            int taken = Math.min(item.getAmount(), amount - removed);
+            if (item == null || item.getType() != type || amount == 0) continue;
+            int taken = Math.min(item.getAmount(), amount);
+            removed.add(item.asQuantity(taken));
             item.setAmount(item.getAmount() - taken);
-            removed += taken;
+            amount -= taken;
         }
-        return removed;
+        return removed.toArray(new ItemStack[0]);
     }
 
     // Drops the excess at the player's feet
-    public static void handleExcess(Player player, Material type, int amount) {
-        player.getWorld().dropItemNaturally(player.getLocation(), new ItemStack(type, amount));
+    public static void handleExcess(Player player, ItemStack... parts) {
+        for (ItemStack part : parts) player.getWorld().dropItemNaturally(player.getLocation(), part);
     }
 
     // Takes away what the player holds over each limit; it is dropped or deleted as drop-excess says
@@ -71,9 +75,9 @@ public final class InventoryUtil {
             int excess = getTotalAmount(player, type) - ItemBanner.getBannedItemManager().getMaxQuantity(type);
             if (excess <= 0) continue;
 
-            int removed = removeExcess(player, type, excess);
+            ItemStack[] removed = removeExcess(player, type, excess);
             if (shouldDropExcess()) {
-                handleExcess(player, type, removed);
+                handleExcess(player, removed);
             }
         }
     }

@@ -1,9 +1,9 @@
-// Stand-in for Bukkit's ItemStack.
+// Stand-in for Bukkit's ItemStack: a copy keeps what a subclass adds, as item data.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-public class ItemStack {
+public class ItemStack implements Cloneable {
 
     private final Material type;
     private int amount;
@@ -23,5 +23,15 @@ public class ItemStack {
 
     public void setAmount(int amount) {
         this.amount = amount;
+    }
+
+    public ItemStack asQuantity(int amount) {
+        try {
+            ItemStack copy = (ItemStack) clone();
+            copy.setAmount(amount);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -22,10 +22,10 @@ public class PluginManager {
         }
     }
 
-    // As Bukkit's handler lists, a handler gets the events of its parameter's own class, not of subclasses
+    // A handler gets the events of its parameter's class and of its subclasses
     public void callEvent(Event event) {
         for (Handler handler : handlers) {
-            if (handler.method().getParameterTypes()[0] != event.getClass()) continue;
+            if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 handler.method().invoke(handler.listener(), event);
             } catch (ReflectiveOperationException e) {

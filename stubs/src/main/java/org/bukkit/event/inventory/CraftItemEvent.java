@@ -10,7 +10,7 @@ public class CraftItemEvent extends InventoryClickEvent {
     private final Recipe recipe;
 
     public CraftItemEvent(Recipe recipe, InventoryView view, ClickType click) {
-        super(view, 0, click);
+        super(view, 0, click, -1);
         this.recipe = recipe;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot of the view (-1 outside it).
+// Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot of the view (-1 outside it), and a number key's hotbar slot.
 package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.Inventory;
@@ -9,15 +9,21 @@ public class InventoryClickEvent extends InventoryEvent {
 
     private final int rawSlot;
     private final ClickType click;
+    private final int hotbarButton;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, int hotbarButton) {
         super(view);
         this.rawSlot = rawSlot;
         this.click = click;
+        this.hotbarButton = hotbarButton;
     }
 
     public ClickType getClick() {
         return click;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     public boolean isShiftClick() {

@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -31,20 +29,10 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.meta = meta;
         this.dataFolder = dataFolder;
-        logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                System.out.println("[" + meta.getName() + "] " + record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
+        // Each record is printed as "[name] message" and goes no further
+        logger.setFilter(record -> {
+            System.out.println("[" + meta.getName() + "] " + record.getMessage());
+            return false;
         });
     }
 
