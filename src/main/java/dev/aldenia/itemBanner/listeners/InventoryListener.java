@@ -95,10 +95,10 @@ public class InventoryListener implements Listener {
         }
     }
 
-    private void handleOffhandSwap(InventoryClickEvent event, Player player, ItemStack hotbarItem, boolean isPlayerInv) {
-        if (hotbarItem == null || hotbarItem.getType() == Material.AIR) return;
+    private void handleOffhandSwap(InventoryClickEvent event, Player player, ItemStack clickedItem, boolean isPlayerInv) {
+        if (clickedItem == null || clickedItem.getType() == Material.AIR) return;
 
-        Material type = hotbarItem.getType();
+        Material type = clickedItem.getType();
         if (!ItemBanner.getBannedItemManager().isRestricted(type)) return;
 
         int max = ItemBanner.getBannedItemManager().getMaxQuantity(type);
@@ -115,10 +115,10 @@ public class InventoryListener implements Listener {
         int total = InventoryUtil.getTotalAmount(player, type);
 
         // The offhand stack, or for a number key the hotbar's, is replaced by the swapped-in stack
-        ItemStack offhand = event.getClick() == ClickType.NUMBER_KEY
+        ItemStack replaced = event.getClick() == ClickType.NUMBER_KEY
                 ? player.getInventory().getItem(event.getHotbarButton()) : player.getInventory().getItemInOffHand();
-        int offhandAmount = offhand != null && offhand.getType() == type ? offhand.getAmount() : 0;
-        int newTotal = total - offhandAmount + hotbarItem.getAmount();
+        int replacedAmount = replaced != null && replaced.getType() == type ? replaced.getAmount() : 0;
+        int newTotal = total - replacedAmount + clickedItem.getAmount();
 
         if (newTotal > max) {
             event.setCancelled(true);
