@@ -65,7 +65,7 @@ public class PickupListener implements Listener {
             }
         } else {
             // The allowed amount was already added to the inventory; the rest is deleted
-            item.remove(); // Delete them.
+            item.remove();
         }
     }
 
